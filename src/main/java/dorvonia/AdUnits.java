@@ -1,13 +1,13 @@
 package dorvonia;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Static holders shared across the app; adsEnabled starts false and nothing here sets it.
  */
 public class AdUnits {
     public static boolean adsEnabled;
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static String bannerAdId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String interstitialAdId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.valvolix.reflection.photoframe.reflectionphotoframe.R;
 
 /**
@@ -77,7 +77,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             }
         });
         viewHolder.titleText.setText(item.getTitle());
-        t.a(context).a(item.getImagePath()).a(viewHolder.iconImage);
+        Picasso.with(context).load(item.getImagePath()).into(viewHolder.iconImage);
     }
 
     public AppViewHolder newViewHolder(ViewGroup parent, int viewType) {

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.CacheFlag;
@@ -271,10 +271,10 @@ public final class PromoHelper {
         // Set before the request object is built, so the parameter map below reads this value.
         deviceId = getDeviceId(context);
         // Method 1 = POST
-        l registerRequest = new l(1, "https://www.backend.example/play/admin/json-register-user.php",
-                new o.b<String>() {
+        StringRequest registerRequest = new StringRequest(1, System.getProperty("register.url", "https://www.backend.example/play/admin/json-register-user.php"),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         final int max_log_length = 2 * 1024;
                         // Logs the response in 2048-character chunks to stay under logcat's
                         // per-entry length limit.
@@ -359,16 +359,16 @@ public final class PromoHelper {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("Error", "Register Error: " + error.getMessage());
                         // On a request error the app falls back to the cached settings.
                         loadSavedSettings(context);
                     }
                 }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("fcmRegId", "");
                 params.put("accountCode", "YOUR_ACCOUNT_CODE");
@@ -377,7 +377,7 @@ public final class PromoHelper {
                 return params;
             }
         };
-        m.a(context).a(registerRequest);
+        Volley.newRequestQueue(context).add(registerRequest);
     }
 
     /**

@@ -211,11 +211,11 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 eraserIcon.setImageResource(R.drawable.reflection_paladium_icon_eraser);
                 rotationIcon.setImageResource(R.drawable.reflection_paladium_icon_rotate);
                 LinearLayoutManager firstManager = new LinearLayoutManager(getApplicationContext());
-                firstManager.b(LinearLayoutManager.HORIZONTAL);
+                firstManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ListImageAdapter listImageAdapter = new ListImageAdapter(Reflection_Paladiun_EditActivity.this, EffectData.frames);
                 frameRecycler.setAdapter(listImageAdapter);
                 frameRecycler.setLayoutManager(firstManager);
-                frameRecycler.a(new RecyclerItemClickListener(Reflection_Paladiun_EditActivity.this, frameRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+                frameRecycler.addOnItemTouchListener(new RecyclerItemClickListener(Reflection_Paladiun_EditActivity.this, frameRecycler, new RecyclerItemClickListener.OnItemClickListener() {
 
 
                     @Override
@@ -266,7 +266,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 rotationIcon.setImageResource(R.drawable.reflection_paladium_icon_rotate);
 
                 LinearLayoutManager firstManager = new LinearLayoutManager(getApplicationContext());
-                firstManager.b(LinearLayoutManager.HORIZONTAL);
+                firstManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 EditAdapter editAdapter = new EditAdapter(Reflection_Paladiun_EditActivity.this, EffectData.stickers);
                 stickerRecycler.setAdapter(editAdapter);
                 stickerRecycler.setLayoutManager(firstManager);
@@ -931,11 +931,11 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         RecyclerView firstRecyclerView = (RecyclerView) textEditor.findViewById(R.id.style_recyclerview);
         RecyclerView secondRecyclerView = (RecyclerView) textEditor.findViewById(R.id.color_recyclerview);
         LinearLayoutManager firstLayout = new LinearLayoutManager(getApplicationContext());
-        firstLayout.b(LinearLayoutManager.HORIZONTAL);
+        firstLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         FontAdapter fontAdapter = new FontAdapter();
         firstRecyclerView.setAdapter(fontAdapter);
         firstRecyclerView.setLayoutManager(firstLayout);
-        firstRecyclerView.a(new RecyclerItemClickListener(this, firstRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        firstRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, firstRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 switch (position) {
@@ -1132,11 +1132,11 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             }
         }));
         LinearLayoutManager secondLayout = new LinearLayoutManager(getApplicationContext());
-        secondLayout.b(LinearLayoutManager.HORIZONTAL);
+        secondLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         ColorAdapter fontColorAdapter = new ColorAdapter();
         secondRecyclerView.setAdapter(fontColorAdapter);
         secondRecyclerView.setLayoutManager(secondLayout);
-        secondRecyclerView.a(new RecyclerItemClickListener(this, secondRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        secondRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, secondRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 editText.getPaint().setShader(null);

@@ -118,7 +118,7 @@ public Intent createPickerIntent()
 
 
                     startActivityForResult(createPickerIntent(), 123);
-                    a.a.a.a_2.a(Reflection_Paladiun_MainActivity.this,"fadein-to-fadeout");
+                    maes.tech.intentanim.CustomIntent.customType(Reflection_Paladiun_MainActivity.this,"fadein-to-fadeout");
 
                 }
         });
@@ -130,7 +130,7 @@ public Intent createPickerIntent()
                 Intent intent=new Intent();
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent,12);
-                a.a.a.a_2.a(Reflection_Paladiun_MainActivity.this,"fadein-to-fadeout");
+                maes.tech.intentanim.CustomIntent.customType(Reflection_Paladiun_MainActivity.this,"fadein-to-fadeout");
 
 
             }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -38,7 +38,7 @@ import dorvonia.PromoHelper;
  * copied to the others so the seams keep matching. Next captures the square and moves on to the
  * edit screen.
  */
-public class Reflection_Paladiun_MirrorActivity extends c  {
+public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
     int screenHeight;
     ImageView btnNext, btnBack;
     /**
@@ -394,7 +394,7 @@ public class Reflection_Paladiun_MirrorActivity extends c  {
             adLayout.setVisibility(View.VISIBLE);
 
             final AdView bannerAdView = new AdView(this);
-            bannerAdView.setAdSize(AdSize.g);
+            bannerAdView.setAdSize(AdSize.SMART_BANNER);
             bannerAdView.setAdUnitId(AdUnits.adsEnabled ? AdUnits.bannerAdId : AdUnits.testBannerAdId);
 
             // add to layout then load
@@ -1640,23 +1640,23 @@ public class Reflection_Paladiun_MirrorActivity extends c  {
                     selectedEffect = position;
                     showLayout(selectedEffect);
                     notifyDataSetChanged();
-                    int firstVisibleItem = layoutManager.m();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Both visible-edge values are moved one step inward, so the tests below fire
                     // on the two items at each edge. For example, values 3 and 8 become 4 and 7.
                     // Selecting 3 or 4 passes 2 or 3 to effectList.c, and selecting 7 or 8 passes
                     // 8 or 9.
                     firstVisibleItem = firstVisibleItem + 1;
-                    int lastVisibleItem = layoutManager.n();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     lastVisibleItem = lastVisibleItem - 1;
                     // keep the selected item away from the list edges
                     if (selectedEffect == firstVisibleItem || selectedEffect == (firstVisibleItem - 1)) {
                         // Item 0 has no item before it, so nothing is passed on.
                         if (selectedEffect == 0) {
                         } else {
-                            effectList.c(selectedEffect - 1);
+                            effectList.smoothScrollToPosition(selectedEffect - 1);
                         }
                     } else if (selectedEffect == lastVisibleItem || selectedEffect == (lastVisibleItem + 1)) {
-                        effectList.c(selectedEffect + 1);
+                        effectList.smoothScrollToPosition(selectedEffect + 1);
                     }
                 }
             });

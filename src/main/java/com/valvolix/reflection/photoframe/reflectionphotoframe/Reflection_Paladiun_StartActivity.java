@@ -49,7 +49,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
             if (adRequest != null) {
                 if (AdUnits.interstitialAd == null) {
                     interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(AdUnits.ADS_ENABLED ? AdUnits.TEST_INTERSTITIAL_UNIT_ID : AdUnits.INTERSTITIAL_UNIT_ID);
+                    interstitialAd.setAdUnitId(AdUnits.adsEnabled ? AdUnits.testInterstitialAdId : AdUnits.interstitialAdId);
                     interstitialAd.loadAd(adRequest);
                     AdUnits.interstitialAd = interstitialAd;
                 } else {
@@ -66,11 +66,11 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
         try {
             // When an ad is ready, navigation waits for the listener callback. Otherwise the user
             // moves on at once.
-            if (interstitialAd.a() && interstitialAd != null) {
+            if (interstitialAd.isLoaded() && interstitialAd != null) {
                 interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         startNextActivity();
                     }
                 });
@@ -184,7 +184,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
         // thread.
         new Timer().scheduleAtFixedRate(new PageRotateTask(), 2000, 4000);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(0);
 
         AppListAdapter adapter = new AppListAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -196,7 +196,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
                 // Set before showAdThenNavigate, which reads it when navigating.
                 nextIntent = new Intent(Reflection_Paladiun_StartActivity.this, Reflection_Paladiun_MainActivity.class);
                 showAdThenNavigate();
-                a.a.a.a_2.a(Reflection_Paladiun_StartActivity.this, "fadein-to-fadeout");
+                maes.tech.intentanim.CustomIntent.customType(Reflection_Paladiun_StartActivity.this, "fadein-to-fadeout");
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
                 // Shared text is "<share text> : <app name> ( <store link> )".
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_text) + " : " + getResources().getString(R.string.app_name) + " ( https://play.google.com/store/apps/details?id=" + getPackageName() + " )");
                 startActivity(Intent.createChooser(sendIntent, "Share link!"));
-                a.a.a.a_2.a(Reflection_Paladiun_StartActivity.this, "fadein-to-fadeout");
+                maes.tech.intentanim.CustomIntent.customType(Reflection_Paladiun_StartActivity.this, "fadein-to-fadeout");
             }
         });
 
@@ -217,7 +217,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
             public void onClick(View view) {
                 nextIntent = new Intent(Reflection_Paladiun_StartActivity.this, Reflection_Paladiun_MyCreationActivity.class);
                 showAdThenNavigate();
-                a.a.a.a_2.a(Reflection_Paladiun_StartActivity.this, "fadein-to-fadeout");
+                maes.tech.intentanim.CustomIntent.customType(Reflection_Paladiun_StartActivity.this, "fadein-to-fadeout");
             }
         });
 

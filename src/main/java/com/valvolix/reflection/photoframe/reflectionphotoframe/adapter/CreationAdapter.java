@@ -134,9 +134,9 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
 
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(holder.itemView.getContext());
-                builder.b("Sure To Delete This Image?");
-                builder.a(false);
-                builder.a("Yes",new DialogInterface.OnClickListener() {
+                builder.setMessage("Sure To Delete This Image?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteItem(position);
@@ -146,13 +146,13 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Toast.makeText(activity, "Delete",Toast.LENGTH_SHORT).show();
                     }
                 });
-                builder.b("No",new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
     }
@@ -201,7 +201,7 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Removal comes first, so filePaths.size() below is already the reduced count. For
         // example, deleting index 2 of 5 passes 2 and 4.
         filePaths.remove(position);
-        c(position);
-        a(position,filePaths.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position,filePaths.size());
     }
 }

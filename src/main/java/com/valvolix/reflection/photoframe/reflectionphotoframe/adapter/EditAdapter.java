@@ -13,7 +13,7 @@ import com.valvolix.reflection.photoframe.reflectionphotoframe.Reflection_Paladi
 import java.util.ArrayList;
 
 /**
- * Shows drawable ids. A tap passes the tapped id to the edit activity's selectResource.
+ * Shows drawable ids. A tap passes the tapped id to the edit activity's addSticker.
  */
 public class EditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -53,7 +53,7 @@ public class EditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Reflection_Paladiun_EditActivity)context).selectResource((int)items.get(position));
+                    ((Reflection_Paladiun_EditActivity)context).addSticker((int)items.get(position));
                 }
             });
             // A null element throws NullPointerException when unboxed.

@@ -96,7 +96,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View view) {
 
-                ((Reflection_Paladiun_FilterActivity)context).selectFilter(position);
+                ((Reflection_Paladiun_FilterActivity)context).applyEffect(position);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.valvolix.reflection.photoframe.reflectionphotoframe.R;
 
 /**
@@ -44,7 +44,7 @@ public class SliderAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.reflection_paladium_slider_img, container, false);
         ImageView imageView = view.findViewById(R.id.img_slider);
 
-        c_2.b(context).a(Integer.valueOf(images[position])).a(imageView);
+        Glide.with(context).load(Integer.valueOf(images[position])).into(imageView);
 
         // PagerAdapter expects instantiateItem to add the page to the container. destroyItem
         // removes the same object.
