@@ -18,7 +18,8 @@ public class RegisterServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/", exchange -> {
             int status = "POST".equals(exchange.getRequestMethod()) ? 200 : 405;
-            exchange.getRequestBody().readAllBytes();
+            String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + form);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, status == 200 ? answer.length : -1);
             try (OutputStream body = exchange.getResponseBody()) {
