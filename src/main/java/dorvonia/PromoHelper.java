@@ -341,6 +341,8 @@ public final class PromoHelper {
                                 accountLink = object.getString("accountLink");
                                 sharedEditor.putString("accountLink", accountLink);
                                 PromoHelper.adsStatus = status;
+                                // Saved now, so that loadSavedSettings below reads this answer.
+                                sharedEditor.commit();
                                 if (!app) {
                                     // appStatus is changed here only when it is false; the true
                                     // case is reloaded by loadSavedSettings.

@@ -1,14 +1,9 @@
-// Stand-in for Google Mobile Ads' AdSize: the sizes the app names.
+// Stand-in for Google Mobile Ads' AdSize: the size the app names.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
