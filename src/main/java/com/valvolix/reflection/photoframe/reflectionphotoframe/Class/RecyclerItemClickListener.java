@@ -2,14 +2,61 @@ package com.valvolix.reflection.photoframe.reflectionphotoframe.Class;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-// SKELETON: to be written for real
+/**
+ * Reports taps and long presses on the rows of a RecyclerView with the row's adapter position.
+ */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
-    public interface OnItemClickListener { void onItemClick(View view, int position); void onLongItemClick(View view, int position); }
-    public RecyclerItemClickListener(Context context, RecyclerView recyclerView, OnItemClickListener listener) { }
-    @Override public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) { return false; }
-    @Override public void onTouchEvent(RecyclerView rv, MotionEvent e) { }
-    @Override public void onRequestDisallowInterceptTouchEvent(boolean b) { }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+
+        void onLongItemClick(View view, int position);
+    }
+
+    private OnItemClickListener listener;
+    private GestureDetector gestureDetector;
+
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
+        this.listener = listener;
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    RecyclerItemClickListener.this.listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
+                }
+            }
+        });
+    }
+
+    /**
+     * Every event goes through the gesture detector; a finished tap on a row is reported and
+     * taken from the row.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View child = view.findChildViewUnder(e.getX(), e.getY());
+        if (child != null && gestureDetector.onTouchEvent(e)) {
+            listener.onItemClick(child, view.getChildAdapterPosition(child));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
 }

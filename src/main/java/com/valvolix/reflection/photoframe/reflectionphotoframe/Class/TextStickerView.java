@@ -1,14 +1,43 @@
 package com.valvolix.reflection.photoframe.reflectionphotoframe.Class;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.View;
 
-// SKELETON: to be written for real
-public class TextStickerView extends View {
-    public interface TextStickerOperationListener { void onDelete(); void onEdit(TextStickerView s); void onTouchDown(TextStickerView s); }
-    public TextStickerView(Context context) { super(context); }
-    public void setBitmap(Bitmap b) { }
-    public void setInEdit(boolean inEdit) { }
-    public void setOperationListener(TextStickerOperationListener l) { }
+/**
+ * A sticker of a text bitmap (setBitmap). It draws and moves like StickerView and reports to its
+ * own listener type.
+ */
+public class TextStickerView extends StickerView {
+
+    public interface TextStickerOperationListener {
+        void onDelete();
+
+        void onEdit(TextStickerView textSticker);
+
+        void onTouchDown(TextStickerView textSticker);
+    }
+
+    private TextStickerOperationListener textOperationListener;
+
+    public TextStickerView(Context context) {
+        super(context);
+    }
+
+    public void setOperationListener(TextStickerOperationListener textOperationListener) {
+        this.textOperationListener = textOperationListener;
+    }
+
+    @Override
+    protected void notifyDelete() {
+        textOperationListener.onDelete();
+    }
+
+    @Override
+    protected void notifyEdit() {
+        textOperationListener.onEdit(this);
+    }
+
+    @Override
+    protected void notifyTouchDown() {
+        textOperationListener.onTouchDown(this);
+    }
 }
