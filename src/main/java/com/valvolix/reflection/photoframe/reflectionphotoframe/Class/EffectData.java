@@ -4,7 +4,9 @@ import com.valvolix.reflection.photoframe.reflectionphotoframe.R;
 
 import java.util.ArrayList;
 
-// SKELETON: each part to be written for real
+/**
+ * The drawables and names that the mirror, edit and filter screens list.
+ */
 public class EffectData {
     // mirror screen
     public static int[] effectIcons = {R.drawable.reflection_paladium_effect_1, R.drawable.reflection_paladium_effect_2,
