@@ -315,8 +315,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                 buildFourGrid();
                 mirrorImage1.setImageBitmap(capturedBitmap);
                 mirrorImage2.setImageBitmap(mirrorBitmap(capturedBitmap, 2));
-                mirrorImage3.setImageBitmap(capturedBitmap);
-                mirrorImage4.setImageBitmap(mirrorBitmap(capturedBitmap, 2));
+                mirrorImage3.setImageBitmap(mirrorBitmap(capturedBitmap, 2));
+                mirrorImage4.setImageBitmap(capturedBitmap);
                 layoutMode = 25;
                 break;
             case 26:

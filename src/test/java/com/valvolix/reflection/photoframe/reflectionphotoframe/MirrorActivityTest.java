@@ -213,6 +213,25 @@ public class MirrorActivityTest {
     }
 
     @Test
+    public void effect25KeepsItsCopiesInStepAfterAZoomAndPan() {
+        pick(25);
+        TouchImageView one = mirror.mirrorImage1;
+        pinch(one, side / 4f, side / 4f, 40, 60);
+        drag(one, side / 4f, side / 4f, 30, 0);
+        Bitmap capture = next();
+        int half = side / 2;
+        for (int y = 0; y < half; y += 5) {
+            for (int x = 0; x < half; x += 3) {
+                int p = capture.getPixel(x, y);
+                // each row meets mirrored at the middle seam, and the diagonal copies match
+                assertNear(p, capture.getPixel(side - 1 - x, y));
+                assertNear(p, capture.getPixel(x + half, y + half));
+                assertNear(capture.getPixel(x, y + half), capture.getPixel(side - 1 - x, y + half));
+            }
+        }
+    }
+
+    @Test
     public void listHolds28EffectsAndHighlightsThePickedOne() {
         RecyclerView list = list();
         assertEquals(28, list.getAdapter().getItemCount());
