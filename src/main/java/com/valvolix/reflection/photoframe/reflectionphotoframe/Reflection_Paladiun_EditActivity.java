@@ -626,7 +626,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a fresh erase session. It frees the previous bitmaps, builds baseBitmap through
+     * Starts a fresh erase session. It frees previousBitmap and drops editBitmap without recycling
+     * it, since the edit screen may still show it after an earlier Done. It builds baseBitmap through
      * fitBitmapToFrame, copies it onto a new editBitmap that strokes erase, and empties all four
      * history lists.
      */
@@ -638,7 +639,6 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         }
 
         if (editBitmap != null) {
-            editBitmap.recycle();
             editBitmap = null;
         }
         drawCanvas = null;
@@ -980,6 +980,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                     case 7:
                         currentTypeface = Typeface.createFromAsset(getAssets(), "font8.ttf");
                         editText.setTypeface(currentTypeface);
+                        stickerText.setTypeface(currentTypeface);
                         break;
                     case 8:
                         currentTypeface = Typeface.createFromAsset(getAssets(), "font9.ttf");

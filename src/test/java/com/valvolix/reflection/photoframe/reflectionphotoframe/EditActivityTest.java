@@ -146,6 +146,16 @@ public class EditActivityTest {
     }
 
     @Test
+    public void fontRow7StylesTheStickerTextToo() {
+        Dialog dialog = openTextDialog();
+        RecyclerView fonts = dialog.findViewById(R.id.style_recyclerview);
+        fonts.scrollToPosition(7);
+        idle();
+        tapRow(fonts, 7);
+        assertSame(((EditText) dialog.findViewById(R.id.edt_txt)).getTypeface(), ((TextView) dialog.findViewById(R.id.sticker_txt)).getTypeface());
+    }
+
+    @Test
     public void frameTapShowsThatFrame() {
         View frameButton = edit.findViewById(R.id.frame_layout);
         RecyclerView frames = edit.findViewById(R.id.recycler_frame);

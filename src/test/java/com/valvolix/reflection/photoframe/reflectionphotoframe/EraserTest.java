@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -185,5 +187,21 @@ public class EraserTest {
         assertSame(bitmap, result);
         assertEquals(0, Color.alpha(result.getPixel(result.getWidth() / 2, result.getHeight() / 2)));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void secondEraserLeftWithBackKeepsTheFirstEraseShown() {
+        Bitmap bitmap = shown();
+        stroke(bitmap.getWidth() * 0.1f, bitmap.getWidth() * 0.9f, bitmap.getHeight() / 2f);
+        dialog.findViewById(R.id.iv_done).performClick();
+        edit.findViewById(R.id.eraser_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = edit.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap result = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.display_img)).getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(result.getPixel(result.getWidth() / 2, result.getHeight() / 2)));
     }
 }
