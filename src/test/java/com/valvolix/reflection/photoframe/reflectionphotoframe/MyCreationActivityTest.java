@@ -138,6 +138,33 @@ public class MyCreationActivityTest {
     }
 
     @Test
+    public void afterScrollingEachRowShowsAndDeletesItsOwnCreation() throws Exception {
+        // ten creations, c0.jpg to c9.jpg, told apart by their widths 20 to 110
+        folder.mkdirs();
+        for (int i = 0; i < 10; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "c" + i + ".jpg"))) {
+                Bitmap.createBitmap(20 + 10 * i, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        open();
+        recycler.scrollBy(0, 100000);
+        java.util.List<String> visible = new java.util.ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            String name = adapter.filePaths.get(recycler.getChildAdapterPosition(recycler.getChildAt(i)));
+            visible.add(name);
+            assertEquals(name, 20 + 10 * (name.charAt(1) - '0'), shown(recycler.getChildAt(i).findViewById(R.id.creationimage)).getWidth());
+        }
+        assertTrue(visible.contains(adapter.filePaths.get(9)) && visible.size() < 10);
+        for (String name : visible) {
+            row(name).findViewById(R.id.deletecreation).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse(name, new File(folder, name).exists());
+            assertEquals(10 - visible.indexOf(name) - 1, folder.list().length);
+        }
+    }
+
+    @Test
     public void withoutTheFolderTheToastShowsAndTheListIsEmpty() {
         open();
         assertEquals("No Creation are found", ShadowToast.getTextOfLatestToast());

@@ -42,8 +42,6 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     Bitmap bitmap;
 
-    ImageView creationImage, deleteButton, shareButton;
-
     public CreationAdapter(Reflection_Paladiun_MyCreationActivity activity, ArrayList<String> filePaths, String basePath)
     {
         this.activity=activity;
@@ -74,9 +72,9 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void bindItem(final CreationViewHolder holder, final int position) {
         bitmap = BitmapFactory.decodeFile(basePath + "/" + filePaths.get(position));
-        creationImage.setImageBitmap(bitmap);
+        holder.creationImage.setImageBitmap(bitmap);
 
-        creationImage.setOnClickListener(new View.OnClickListener() {
+        holder.creationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String string1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name) + "/";
@@ -97,7 +95,7 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
 
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String string1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name)+ "/";
@@ -129,7 +127,7 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         // Nothing is deleted until the user confirms.
-        deleteButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -169,15 +167,15 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Has no fields of its own. Its constructor only fills the adapter-level view fields.
+     * Holds its row's views, so each bind writes into the row it is given.
      */
     public class CreationViewHolder extends RecyclerView.ViewHolder
     {
+        ImageView creationImage, deleteButton, shareButton;
 
         public CreationViewHolder(View itemView) {
             super(itemView);
 
-            // The item views are kept on the adapter, not on the holder
             creationImage=(ImageView)itemView.findViewById(R.id.creationimage);
             deleteButton=itemView.findViewById(R.id.deletecreation);
             shareButton=itemView.findViewById(R.id.sharecreation);
