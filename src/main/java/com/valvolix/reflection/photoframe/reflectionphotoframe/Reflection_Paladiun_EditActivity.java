@@ -626,8 +626,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a fresh erase session. It frees previousBitmap and drops editBitmap without recycling
-     * it, since the edit screen may still show it after an earlier Done. It builds baseBitmap through
+     * Starts a fresh erase session. It frees previousBitmap but leaves the old editBitmap alone,
+     * since the edit screen may still show it after an earlier Done. It builds baseBitmap through
      * fitBitmapToFrame, copies it onto a new editBitmap that strokes erase, and empties all four
      * history lists.
      */
@@ -638,9 +638,6 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             previousBitmap = null;
         }
 
-        if (editBitmap != null) {
-            editBitmap = null;
-        }
         drawCanvas = null;
         baseBitmap = fitBitmapToFrame();
         editBitmap = Bitmap.createBitmap(baseBitmap.getWidth(),

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 10: the saved creations are listed; each can be previewed, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +150,7 @@ public class MyCreationActivityTest {
         }
         open();
         recycler.scrollBy(0, 100000);
-        java.util.List<String> visible = new java.util.ArrayList<>();
+        List<String> visible = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             String name = adapter.filePaths.get(recycler.getChildAdapterPosition(recycler.getChildAt(i)));
             visible.add(name);
