@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import dorvonia.PromoHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,9 +54,9 @@ public Intent createPickerIntent()
     }
 
     // The last resolved app becomes the chooser's main target, and the rest go in
-    // EXTRA_INITIAL_INTENTS. If no app handles ACTION_GET_CONTENT for images, the list is empty
-    // and get(-1) throws.
-    Intent main = intents.get(intents.size() - 1);
+    // EXTRA_INITIAL_INTENTS. If no app handles ACTION_GET_CONTENT for images, the plain intent is
+    // the target and the chooser says that nothing can open it.
+    Intent main = intents.isEmpty() ? galleryIntent : intents.get(intents.size() - 1);
     intents.remove(main);
 
     Intent chooserIntent = Intent.createChooser(main, "Select Picture");
@@ -78,12 +80,28 @@ public Intent createPickerIntent()
         if (requestCode == 123 && resultCode == Activity.RESULT_OK && data != null && data.getData() !=null) {
              selectedUri = data.getData();
             try {
-                // This is a full-resolution decode. On IOException, selectedBitmap keeps its
-                // previous value.
-                selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedUri);
+                // Decoded at a power-of-two fraction of its size that still covers the screen's
+                // longer side, so a camera-sized photo doesn't exhaust memory. An unreadable image
+                // leaves this screen without opening the crop screen.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                InputStream input = getContentResolver().openInputStream(selectedUri);
+                BitmapFactory.decodeStream(input, null, options);
+                input.close();
+                int screenSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= screenSide) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                input = getContentResolver().openInputStream(selectedUri);
+                selectedBitmap = BitmapFactory.decodeStream(input, null, options);
+                input.close();
+                if (selectedBitmap == null) return;
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
 
@@ -95,8 +113,8 @@ public Intent createPickerIntent()
              selectedBitmap = (Bitmap) (data.getExtras().get("data"));
 
         }
-        // This runs for every result, including cancelled ones. The crop screen then sees an
-        // earlier bitmap or null.
+        // A cancelled pick or capture leaves this screen as it is.
+        else return;
         Intent intent=new Intent(Reflection_Paladiun_MainActivity.this,Reflection_Paladiun_CropActivity.class);
 
         startActivity(intent);

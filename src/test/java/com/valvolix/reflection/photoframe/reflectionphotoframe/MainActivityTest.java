@@ -1,6 +1,8 @@
 package com.valvolix.reflection.photoframe.reflectionphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -69,23 +69,20 @@ public class MainActivityTest {
         return crop.findViewById(R.id.crop_img_view);
     }
 
-    /**
-     * Robolectric's own MediaStore.Images.Media shadow answers every getBitmap with a blank 100x100 bitmap; this
-     * empty shadow replaces it, so the platform's getBitmap reads the picked Uri as on a device.
-     */
-    @Implements(MediaStore.Images.Media.class)
-    public static class PlatformImagesMedia {
+    /** A picture in the device's storage, as a gallery app hands it on. */
+    private File picture(int width, int height) throws Exception {
+        File png = temp.newFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     @Test
-    @Config(shadows = PlatformImagesMedia.class)
     public void galleryOffersEveryGalleryAppAndItsPickedImageIsCropped() throws Exception {
         installGallery("com.example.gallery");
         installGallery("com.example.photos");
-        File png = temp.newFile("picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = picture(120, 80);
 
         main.findViewById(R.id.gallery).performClick();
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -106,6 +103,25 @@ public class MainActivityTest {
         Bitmap shown = ((BitmapDrawable) cropView.getDrawable()).getBitmap();
         assertEquals(120, shown.getWidth());
         assertEquals(80, shown.getHeight());
+    }
+
+    @Test
+    public void largePhotoIsDecodedAtAFractionThatStillCoversTheScreen() throws Exception {
+        installGallery("com.example.gallery");
+        File png = picture(2000, 1000);
+        main.findViewById(R.id.gallery).performClick();
+        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Bitmap shown = ((BitmapDrawable) cropScreenAfter(request.intent, new Intent().setData(Uri.fromFile(png))).getDrawable()).getBitmap();
+        int side = Math.max(main.getResources().getDisplayMetrics().widthPixels, main.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(shown.getWidth() + " for a screen of " + side, shown.getWidth() >= side && shown.getWidth() < 2 * side);
+        assertEquals(shown.getWidth() / 2, shown.getHeight());
+    }
+
+    @Test
+    public void cancelledCaptureOpensNoCropScreen() {
+        main.findViewById(R.id.camera).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
