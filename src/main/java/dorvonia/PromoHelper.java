@@ -47,8 +47,7 @@ import org.json.JSONObject;
 public final class PromoHelper {
 
     /**
-     * Parsed responses only append to these lists; nothing here clears them, so a second response
-     * adds its items again.
+     * Each parsed response replaces the items of appList and specialAppList.
      */
     public static List<AppItem> appList, specialAppList, extraAppList;
 
@@ -250,10 +249,10 @@ public final class PromoHelper {
 
                 byte[] macBytes = networkInterface.getHardwareAddress();
                 StringBuilder res1 = new StringBuilder();
-                // Bytes are not zero-padded: {0x0A, 0x1B} gives "a" + "1b" = "a1b", and the last
-                // character is then dropped, giving "a1".
+                // Each byte is two hex digits and a colon: {0x0A, 0x1B} gives "0a:1b:", and the
+                // last colon is then dropped, giving "0a:1b".
                 if (macBytes != null)
-                    for (byte b : macBytes) res1.append(Integer.toHexString(b & 0xFF));
+                    for (byte b : macBytes) res1.append(String.format("%02x:", b & 0xFF));
                 else return "123";
                 if (res1.length() > 0) {
                     res1.deleteCharAt(res1.length() - 1);
@@ -288,6 +287,8 @@ public final class PromoHelper {
                             // Both lists are parsed before success is checked, so they fill even
                             // when success is false.
                             JSONArray appArray = object.getJSONArray("applist");
+                            PromoHelper.appList.clear();
+                            PromoHelper.specialAppList.clear();
                             for (int i = 0; i < appArray.length(); i++) {
                                 PromoHelper.appList.add(parseAppInfo(appArray.getJSONObject(i)));
                                 Log.e("add", appList.toString());
@@ -350,10 +351,12 @@ public final class PromoHelper {
                                     PromoHelper.newAppLink = appURL;
                                     PromoHelper.showUpgradeDialog(context, sharingText, newAppLink);
                                 } else loadSavedSettings(context);
-                            }
+                            } else loadSavedSettings(context);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(context, "Database Problem!", Toast.LENGTH_LONG).show();
+                            // As on a request error, the app goes on with the cached settings.
+                            loadSavedSettings(context);
                         } finally {
                             // Commits in every case, so values written before a JSON error are
                             // still saved.

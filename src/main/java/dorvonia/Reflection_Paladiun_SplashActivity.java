@@ -98,8 +98,9 @@ public class Reflection_Paladiun_SplashActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        // Check whether the user granted the requested permissions
-        if (grantResults[0] ==0 && grantResults[1]==0 && grantResults[2]==0) {
+        // Check whether the user granted the requested permissions. An interrupted request
+        // answers with empty arrays and is asked again like a refusal.
+        if (grantResults.length == 3 && grantResults[0] ==0 && grantResults[1]==0 && grantResults[2]==0) {
             //proceed to start
             proceedToStart();
         } else {
@@ -108,7 +109,8 @@ public class Reflection_Paladiun_SplashActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    requestPermissions(permissions, requestCode);
+                    // This screen's own list, since an interrupted request answers with none.
+                    requestPermissions(Reflection_Paladiun_SplashActivity.this.permissions, requestCode);
                 }
             },2000);
         }

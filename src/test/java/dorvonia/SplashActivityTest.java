@@ -197,6 +197,30 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void unsuccessfulOrMalformedAnswerFallsBackToCachedSettings() throws Exception {
+        cache(true);
+        for (String body : new String[]{"{\"success\":false,\"applist\":[],\"specialapplist\":[]}", "<html>maintenance</html>"}) {
+            if (server != null) server.stop(0);
+            serve(200, body);
+            Activity splash = startGranted();
+            assertOpensStart(awaitAnswer(splash), splash);
+            assertEquals("Cached text", PromoHelper.sharingText);
+        }
+    }
+
+    @Test
+    public void interruptedPermissionRequestIsAskedAgain() {
+        goOffline();
+        Activity splash = Robolectric.buildActivity(Reflection_Paladiun_SplashActivity.class).setup().get();
+        PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        PermissionsRequest again = shadowOf(splash).getLastRequestedPermission();
+        assertNotSame(first, again);
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(again.requestedPermissions));
+    }
+
+    @Test
     public void refusedPermissionIsAskedAgain() {
         goOffline();
         Activity splash = Robolectric.buildActivity(Reflection_Paladiun_SplashActivity.class).setup().get();
