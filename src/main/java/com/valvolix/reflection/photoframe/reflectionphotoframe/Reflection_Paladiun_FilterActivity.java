@@ -84,7 +84,8 @@ LinearLayout overlayLayout, filterLayout,pixelLayout, colorPickerLayout;
     static Bitmap filteredBitmap;
 
     // Renders the view to a JPEG in the app's folder and reloads the saved file into filteredBitmap.
-    private void saveViewAsImage(View view) {
+    // Returns false if the file could not be written.
+    private boolean saveViewAsImage(View view) {
         Date now = new Date();
         DateFormat.format("yyyy-MM-dd_hh:mms", now);
         try {
@@ -114,8 +115,10 @@ LinearLayout overlayLayout, filterLayout,pixelLayout, colorPickerLayout;
             // Reloading from disk means filteredBitmap holds exactly what was written, JPEG loss
             // included.
             filteredBitmap = BitmapFactory.decodeFile(myFile.getAbsolutePath());
+            return true;
         } catch (Throwable e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -281,13 +284,17 @@ LinearLayout overlayLayout, filterLayout,pixelLayout, colorPickerLayout;
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Reflection_Paladiun_FilterActivity.this, Reflection_Paladiun_ShareActivity.class);
-                Toast.makeText(Reflection_Paladiun_FilterActivity.this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 overlayRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
                 pixelRecycler.setVisibility(View.GONE);
                 // The save runs synchronously on the UI thread before the share screen starts, so
-                // filteredBitmap is assigned by the time the share screen is created.
-                saveViewAsImage(frameImg);
+                // filteredBitmap is assigned by the time the share screen is created. A failed save
+                // keeps the user on this screen.
+                if (!saveViewAsImage(frameImg)) {
+                    Toast.makeText(Reflection_Paladiun_FilterActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(Reflection_Paladiun_FilterActivity.this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein,R.anim.fadeout);
                 // Finishing removes this screen, so pressing back on the share screen does not

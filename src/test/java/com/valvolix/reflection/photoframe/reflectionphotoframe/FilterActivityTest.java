@@ -1,6 +1,7 @@
 package com.valvolix.reflection.photoframe.reflectionphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -133,6 +135,18 @@ public class FilterActivityTest {
         Reflection_Paladiun_ShareActivity share = Robolectric.buildActivity(Reflection_Paladiun_ShareActivity.class, next).setup().get();
         ImageView shareImg = share.findViewById(R.id.share_img);
         assertSame(Reflection_Paladiun_FilterActivity.filteredBitmap, ((BitmapDrawable) shareImg.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void nextThatCannotSaveSaysSoAndStaysHere() throws Exception {
+        // a file where the app's folder should be, so the JPEG can't be written
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        filter.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(filter).getNextStartedActivity());
+        assertFalse(filter.isFinishing());
     }
 
     @Test
