@@ -38,6 +38,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
     Intent nextIntent;
     InterstitialAd interstitialAd;
     AdRequest adRequest = null;
+    Timer sliderTimer;
 
     /**
      * Builds the interstitial only when onCreate produced an ad request. An ad already held in
@@ -181,8 +182,9 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
         SliderAdapter sliderAdapter = new SliderAdapter(Reflection_Paladiun_StartActivity.this, Constants.sliderImages);
         viewPager.setAdapter(sliderAdapter);
         // The first page change comes after 2 s, then every 4 s. The task runs on the Timer's
-        // thread.
-        new Timer().scheduleAtFixedRate(new PageRotateTask(), 2000, 4000);
+        // thread, which onDestroy cancels.
+        sliderTimer = new Timer();
+        sliderTimer.scheduleAtFixedRate(new PageRotateTask(), 2000, 4000);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(0);
 
@@ -221,6 +223,12 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        sliderTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,7 @@ public class StartActivityTest {
 
     static final String ICON = "android.resource://com.valvolix.reflection.photoframe.reflectionphotoframe/drawable/";
 
+    ActivityController<Reflection_Paladiun_StartActivity> controller;
     Reflection_Paladiun_StartActivity activity;
     long before, after;
 
@@ -52,7 +54,8 @@ public class StartActivityTest {
         PromoHelper.appList.add(new AppItem(1, "Frames", "com.example.frames", ICON + "reflection_paladium_slider_1", "#fff"));
         PromoHelper.appList.add(new AppItem(2, "Filters", "com.example.filters", ICON + "reflection_paladium_slider_2", "#fff"));
         before = System.currentTimeMillis();
-        activity = Robolectric.buildActivity(Reflection_Paladiun_StartActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Reflection_Paladiun_StartActivity.class).setup();
+        activity = controller.get();
         after = System.currentTimeMillis();
     }
 
@@ -105,6 +108,14 @@ public class StartActivityTest {
         waitUntil(after + 10900);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0x1080E0, shownColour(pager));
+    }
+
+    @Test
+    public void destroyedScreenStopsTheSlider() throws Exception {
+        ViewPager pager = activity.findViewById(R.id.viewPage);
+        controller.pause().stop().destroy();
+        waitUntil(after + 2900);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
