@@ -696,6 +696,11 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                         // entry.
                         if (touchMode == 1 && pathInsideImage) {
                             commitPath();
+                        } else {
+                            // Its preview erase is taken back out and its path dropped, so it
+                            // doesn't join the next stroke.
+                            redrawStrokes();
+                            currentPath.reset();
                         }
                         pathFull = false;
                         pointCount = 0;
@@ -1247,8 +1252,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
 
     /**
      * Burns stroke 0 into baseBitmap with the same erasing paint redrawStrokes uses; only the
-     * first entry is drawn. baseBitmap may be sourceBitmap itself when fitBitmapToFrame did not
-     * scale.
+     * first entry is drawn. baseBitmap is always the session's own bitmap, never sourceBitmap.
      */
     public void bakeOldestStroke() {
         Canvas bakeCanvas = new Canvas(baseBitmap);
@@ -1366,8 +1370,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
     /**
      * Landscape images are sized to the container width, and all others, square included, to the
      * container height, keeping the aspect ratio. For example, 2000×1000 in a 1080-wide container
-     * becomes 1080×540 at scale 0.54. If either new side would exceed the source, the source is
-     * returned as is and imageScaled stays false, so images are only ever shrunk. containerWidth
+     * becomes 1080×540 at scale 0.54. If either new side would exceed the source, a copy of the
+     * source is returned and imageScaled stays false, so images are only ever shrunk. containerWidth
      * and containerHeight must already be set by setupLayoutSize.
      */
     public Bitmap fitBitmapToFrame() {
@@ -1382,7 +1386,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             newHeight = containerHeight;
             newWidth = containerHeight * imgWidth / imgHeight;
         }
-        if (newWidth > imgWidth || newHeight > imgHeight) return sourceBitmap;
+        if (newWidth > imgWidth || newHeight > imgHeight) return sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap blankBitmap = Bitmap.createBitmap((int) newWidth, (int) newHeight, Bitmap.Config.ARGB_8888);
         Canvas blankCanvas = new Canvas(blankBitmap);
         float scaleX = newWidth / imgWidth;

@@ -138,6 +138,18 @@ public class EraserTest {
     }
 
     @Test
+    public void strokesPastTheUndoLimitLeaveThePhotoItselfUntouched() {
+        Bitmap photo = Reflection_Paladiun_EditActivity.mainBitmap;
+        Bitmap bitmap = shown();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        for (int i = 1; i <= 11; i++) {
+            stroke(w * 0.1f, w * 0.9f, h * i / 12f);
+        }
+        dialog.onBackPressed();
+        assertEquals(GREEN, photo.getPixel(w / 2, h / 12));
+    }
+
+    @Test
     public void widthBarSetsBrushSize() {
         ((SeekBar) dialog.findViewById(R.id.sb_width)).setProgress(30);
         Reflection_Paladiun_BrushImageView brush = dialog.findViewById(R.id.brushContainingView);
