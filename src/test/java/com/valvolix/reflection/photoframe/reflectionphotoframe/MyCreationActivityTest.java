@@ -2,6 +2,7 @@ package com.valvolix.reflection.photoframe.reflectionphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,19 @@ public class MyCreationActivityTest {
         assertEquals(Uri.fromFile(new File(folder, "b.jpg")), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Make mirror photo collages with : Reflection Photo Frame ( https://play.google.com/store/apps/details?id="
                 + activity.getPackageName() + " )", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareOfAnUnreadableCreationKeepsItsFile() throws Exception {
+        folder.mkdirs();
+        File broken = new File(folder, "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not an image".getBytes());
+        }
+        Reflection_Paladiun_MyCreationActivity activity = open();
+        row("broken.jpg").findViewById(R.id.sharecreation).performClick();
+        assertEquals(12, broken.length());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -101,9 +101,9 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String string1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name)+ "/";
                 Log.e("vid2", "==" + string1);
                 File selectedFile = new File(string1 +filePaths.get(position));
-                // If the file cannot be decoded, image is null and compress throws inside the try
-                // below, so no chooser opens.
+                // If the file cannot be decoded, no chooser opens and the file is left as it is.
                 Bitmap image = BitmapFactory.decodeFile(String.valueOf(selectedFile));
+                if (image == null) return;
 
                 try{
                     Intent intent = new Intent(Intent.ACTION_SEND);
