@@ -90,6 +90,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
     int layoutMode = 0;
 
     AdRequest adRequest = null;
+    AdView bannerAdView;
 
     /**
      * Copies what v currently draws into capturedBitmap. Any failure, including a missing cache,
@@ -393,7 +394,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
             final RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
             adLayout.setVisibility(View.VISIBLE);
 
-            final AdView bannerAdView = new AdView(this);
+            bannerAdView = new AdView(this);
             bannerAdView.setAdSize(AdSize.SMART_BANNER);
             bannerAdView.setAdUnitId(AdUnits.adsEnabled ? AdUnits.bannerAdId : AdUnits.testBannerAdId);
 
@@ -876,6 +877,10 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
         if (PromoHelper.bannerAdView != null) {
             PromoHelper.bannerAdView.destroy();
             PromoHelper.bannerAdView = null;
+        }
+        // This screen's own banner, from setupAdBanner.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
