@@ -696,7 +696,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                         // entry.
                         if (touchMode == 1 && pathInsideImage) {
                             commitPath();
-                        } else {
+                        } else if (touchMode == 1) {
                             // Its preview erase is taken back out and its path dropped, so it
                             // doesn't join the next stroke.
                             redrawStrokes();
