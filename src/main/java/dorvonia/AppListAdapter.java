@@ -38,9 +38,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.txt);
-            iconImage = (ImageView) view.findViewById(R.id.img1);
-            clickArea = (LinearLayout) view.findViewById(R.id.recycle_ad_click);
+            titleText = view.findViewById(R.id.txt);
+            iconImage = view.findViewById(R.id.img1);
+            clickArea = view.findViewById(R.id.recycle_ad_click);
         }
     }
 

@@ -99,7 +99,7 @@ public final class PromoHelper {
         builder.setCanceledOnTouchOutside(false);
         builder.setContentView(layout);
         builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView infoTextView = (TextView) layout.findViewById(R.id.txt_info);
+        TextView infoTextView = layout.findViewById(R.id.txt_info);
 
         infoTextView.setText(message);
         layout.findViewById(R.id.btn_upgrade).setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public final class PromoHelper {
                     bannerAdView = null;
                 }
                 // context must be an Activity whose layout has a RelativeLayout with id adView.
-                adContainer = (RelativeLayout) ((Activity) context).findViewById(R.id.adView);
+                adContainer = ((Activity) context).findViewById(R.id.adView);
                 if (isNetworkAvailable(context)) {
                     // Tablets get a 90dp banner, phones a 50dp one.
                     boolean isTablet = context.getResources().getBoolean(R.bool.is_tablate);

@@ -28,22 +28,22 @@ public class Reflection_Paladiun_CropActivity extends AppCompatActivity{
      * returns null.
      */
     public void initViews(){
-        cropView = (CropImageView) findViewById(R.id.crop_img_view);
-        nextButton = (ImageView)findViewById(R.id.btn_next);
-        backButton = (ImageView)findViewById(R.id.btn_back);
-        customModeButton = (TextView)findViewById(R.id.custom);
-        ratioButton1 = (TextView)findViewById(R.id.crop1);
-        ratioButton2 = (TextView)findViewById(R.id.crop2);
-        ratioButton3 = (TextView)findViewById(R.id.crop3);
-        ratioButton4 = (TextView)findViewById(R.id.crop4);
-        ratioButton5 = (TextView)findViewById(R.id.crop5);
+        cropView = findViewById(R.id.crop_img_view);
+        nextButton = findViewById(R.id.btn_next);
+        backButton = findViewById(R.id.btn_back);
+        customModeButton = findViewById(R.id.custom);
+        ratioButton1 = findViewById(R.id.crop1);
+        ratioButton2 = findViewById(R.id.crop2);
+        ratioButton3 = findViewById(R.id.crop3);
+        ratioButton4 = findViewById(R.id.crop4);
+        ratioButton5 = findViewById(R.id.crop5);
 
-        panel1 = (LinearLayout)findViewById(R.id.layout_1);
-        panel2 = (LinearLayout)findViewById(R.id.layout_2);
-        panel3 = (LinearLayout)findViewById(R.id.layout_3);
-        panel4 = (LinearLayout)findViewById(R.id.layout_4);
-        panel5 = (LinearLayout)findViewById(R.id.layout_5);
-        panel6 = (LinearLayout)findViewById(R.id.layout_6);
+        panel1 = findViewById(R.id.layout_1);
+        panel2 = findViewById(R.id.layout_2);
+        panel3 = findViewById(R.id.layout_3);
+        panel4 = findViewById(R.id.layout_4);
+        panel5 = findViewById(R.id.layout_5);
+        panel6 = findViewById(R.id.layout_6);
 
 
     }

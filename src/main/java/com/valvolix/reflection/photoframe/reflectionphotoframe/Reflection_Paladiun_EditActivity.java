@@ -737,7 +737,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
      */
     private void drawStrokePreview() {
         Paint paint = new Paint();
-        paint.setStrokeWidth((int) (strokeWidth));
+        paint.setStrokeWidth(strokeWidth);
         paint.setColor(Color.TRANSPARENT);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
@@ -930,8 +930,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         final EditText editText = textEditor.findViewById(R.id.edt_txt);
         Button button = textEditor.findViewById(R.id.done_btn);
         final TextView stickerText = textEditor.findViewById(R.id.sticker_txt);
-        RecyclerView firstRecyclerView = (RecyclerView) textEditor.findViewById(R.id.style_recyclerview);
-        RecyclerView secondRecyclerView = (RecyclerView) textEditor.findViewById(R.id.color_recyclerview);
+        RecyclerView firstRecyclerView = textEditor.findViewById(R.id.style_recyclerview);
+        RecyclerView secondRecyclerView = textEditor.findViewById(R.id.color_recyclerview);
         LinearLayoutManager firstLayout = new LinearLayoutManager(getApplicationContext());
         firstLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         FontAdapter fontAdapter = new FontAdapter();
@@ -1422,7 +1422,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FontAdapter.FontViewHolder holder, int position) {
 
-            bindFont((FontAdapter.FontViewHolder) holder, position);
+            bindFont(holder, position);
         }
 
         @Override
@@ -1595,7 +1595,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
 
             public FontViewHolder(View itemView) {
                 super(itemView);
-                fontPreview = (TextView) itemView.findViewById(R.id.text);
+                fontPreview = itemView.findViewById(R.id.text);
 
 
             }
@@ -1620,7 +1620,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ColorAdapter.ColorViewHolder holder, int position) {
 
-            bindColor((ColorAdapter.ColorViewHolder) holder, position);
+            bindColor(holder, position);
         }
 
         @Override

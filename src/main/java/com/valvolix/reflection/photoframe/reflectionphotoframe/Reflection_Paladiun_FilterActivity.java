@@ -54,27 +54,27 @@ LinearLayout overlayLayout, filterLayout,pixelLayout, colorPickerLayout;
 
 
     public void bindViews() {
-        filterImg = (ImageView) findViewById(R.id.filter_img);
-        overlayImg = (ImageView) findViewById(R.id.overlay_img);
-        nextButton = (ImageView) findViewById(R.id.btn_next);
-        backButton= (ImageView) findViewById(R.id.btn_back);
-        filterIcon = (ImageView) findViewById(R.id.filter);
-        overlayIcon = (ImageView) findViewById(R.id.overlay);
-        pixelIcon = (ImageView) findViewById(R.id.piexl);
-        pixelImg = (ImageView) findViewById(R.id.pixel_img);
-        colorPickerIcon = (ImageView) findViewById(R.id.color_picker);
-        frameImg = (FrameLayout) findViewById(R.id.frame_img);
-        filterRecycler = (RecyclerView) findViewById(R.id.filter_recycler);
-        overlayRecycler = (RecyclerView) findViewById(R.id.recycler_overlay);
-        pixelRecycler = (RecyclerView) findViewById(R.id.recycler_pixel);
-        overlayLayout = (LinearLayout) findViewById(R.id.overlay_layout);
-        filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
-        colorPickerLayout = (LinearLayout) findViewById(R.id.color_picker_layout);
-        pixelLayout = (LinearLayout) findViewById(R.id.pixel_layout);
-        filterLabel = (TextView) findViewById(R.id.txtview1);
-        overlayLabel = (TextView) findViewById(R.id.txtview2);
-        pixelLabel = (TextView) findViewById(R.id.txtview3);
-        colorPickerLabel = (TextView) findViewById(R.id.txtview4);
+        filterImg = findViewById(R.id.filter_img);
+        overlayImg = findViewById(R.id.overlay_img);
+        nextButton = findViewById(R.id.btn_next);
+        backButton= findViewById(R.id.btn_back);
+        filterIcon = findViewById(R.id.filter);
+        overlayIcon = findViewById(R.id.overlay);
+        pixelIcon = findViewById(R.id.piexl);
+        pixelImg = findViewById(R.id.pixel_img);
+        colorPickerIcon = findViewById(R.id.color_picker);
+        frameImg = findViewById(R.id.frame_img);
+        filterRecycler = findViewById(R.id.filter_recycler);
+        overlayRecycler = findViewById(R.id.recycler_overlay);
+        pixelRecycler = findViewById(R.id.recycler_pixel);
+        overlayLayout = findViewById(R.id.overlay_layout);
+        filterLayout = findViewById(R.id.filter_layout);
+        colorPickerLayout = findViewById(R.id.color_picker_layout);
+        pixelLayout = findViewById(R.id.pixel_layout);
+        filterLabel = findViewById(R.id.txtview1);
+        overlayLabel = findViewById(R.id.txtview2);
+        pixelLabel = findViewById(R.id.txtview3);
+        colorPickerLabel = findViewById(R.id.txtview4);
 
     }
     /**

@@ -66,9 +66,9 @@ public Intent createPickerIntent()
 }
 
     public void bindViews() {
-        cameraButton = (Button) findViewById(R.id.camera);
-        galleryButton = (Button) findViewById(R.id.gallery);
-        backButton =(ImageView) findViewById(R.id.btn_back);
+        cameraButton = findViewById(R.id.camera);
+        galleryButton = findViewById(R.id.gallery);
+        backButton =findViewById(R.id.btn_back);
 
     }
 

@@ -391,7 +391,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
      */
     public void setupAdBanner() {
         try {
-            final RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
+            final RelativeLayout adLayout = findViewById(R.id.adView);
             adLayout.setVisibility(View.VISIBLE);
 
             bannerAdView = new AdView(this);
@@ -794,9 +794,9 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reflection_paladium_activity_mirror);
 
-        imageLayout = (RelativeLayout) findViewById(R.id.img_rel);
-        btnNext = (ImageView) findViewById(R.id.btn_next);
-        btnBack = (ImageView) findViewById(R.id.btn_back);
+        imageLayout = findViewById(R.id.img_rel);
+        btnNext = findViewById(R.id.btn_next);
+        btnBack = findViewById(R.id.btn_back);
 
         // Precondition: the crop screen has set croppedBitmap before this activity starts. If it
         // is null, the mirrorBitmap call below fails when it reads the width.
@@ -826,7 +826,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
         }
 
 
-        effectList = (RecyclerView) findViewById(R.id.recycle);
+        effectList = findViewById(R.id.recycle);
         effectList.setHasFixedSize(true);
         effectAdapter = new EffectAdapter();
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1685,14 +1685,14 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
             LinearLayout itemLayout;
 
             /**
-             * The item layout must contain these three ids with these view types, or the casts or
+             * The item layout must contain these three ids with these view types, or the assignments or
              * later calls on the holder fail.
              */
             EffectViewHolder(View view) {
                 super(view);
-                effectImage = (ImageView) view.findViewById(R.id.recycleImage);
-                effectLabel = (TextView) view.findViewById(R.id.txt_effect);
-                itemLayout = (LinearLayout) view.findViewById(R.id.mirror_recycler_item);
+                effectImage = view.findViewById(R.id.recycleImage);
+                effectLabel = view.findViewById(R.id.txt_effect);
+                itemLayout = view.findViewById(R.id.mirror_recycler_item);
             }
         }
     }

@@ -29,8 +29,8 @@ public class Reflection_Paladiun_MyCreationActivity extends AppCompatActivity {
 
 
     public void bindViews() {
-        creationsRecycler = (RecyclerView) findViewById(R.id.recycler);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        creationsRecycler = findViewById(R.id.recycler);
+        backButton = findViewById(R.id.btn_back);
 
     }
 

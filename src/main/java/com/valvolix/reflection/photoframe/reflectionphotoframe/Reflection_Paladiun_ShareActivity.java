@@ -21,9 +21,9 @@ public class Reflection_Paladiun_ShareActivity extends AppCompatActivity {
     Button shareButton;
 
     public void bindViews() {
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        shareImg = (ImageView) findViewById(R.id.share_img);
-        shareButton = (Button) findViewById(R.id.btn_share);
+        backButton = findViewById(R.id.btn_back);
+        shareImg = findViewById(R.id.share_img);
+        shareButton = findViewById(R.id.btn_share);
     }
 
     @Override

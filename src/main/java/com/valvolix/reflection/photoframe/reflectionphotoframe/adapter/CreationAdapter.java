@@ -176,7 +176,7 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CreationViewHolder(View itemView) {
             super(itemView);
 
-            creationImage=(ImageView)itemView.findViewById(R.id.creationimage);
+            creationImage=itemView.findViewById(R.id.creationimage);
             deleteButton=itemView.findViewById(R.id.deletecreation);
             shareButton=itemView.findViewById(R.id.sharecreation);
         }

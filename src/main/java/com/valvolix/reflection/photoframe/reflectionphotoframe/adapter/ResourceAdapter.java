@@ -69,7 +69,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ResourceViewHolder(View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.img1);
+            imageView=itemView.findViewById(R.id.img1);
         }
     }
 

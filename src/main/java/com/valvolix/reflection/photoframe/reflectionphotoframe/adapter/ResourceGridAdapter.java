@@ -67,7 +67,7 @@ public class ResourceGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public GridViewHolder(View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.img1);
+            imageView=itemView.findViewById(R.id.img1);
         }
     }
 
