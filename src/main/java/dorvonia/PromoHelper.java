@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.ads.Ad;
@@ -269,8 +270,7 @@ public final class PromoHelper {
     public static void registerUser(final Context context, final String fcmId) {
         // Set before the request object is built, so the parameter map below reads this value.
         deviceId = getDeviceId(context);
-        // Method 1 = POST
-        StringRequest registerRequest = new StringRequest(1, System.getProperty("register.url", "https://www.backend.example/play/admin/json-register-user.php"),
+        StringRequest registerRequest = new StringRequest(Request.Method.POST, System.getProperty("register.url", "https://www.backend.example/play/admin/json-register-user.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -100,7 +100,7 @@ public class Reflection_Paladiun_SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Check whether the user granted the requested permissions. An interrupted request
         // answers with empty arrays and is asked again like a refusal.
-        if (grantResults.length == 3 && grantResults[0] ==0 && grantResults[1]==0 && grantResults[2]==0) {
+        if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             //proceed to start
             proceedToStart();
         } else {

@@ -671,7 +671,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         // and an x translation of -100 give 600 - 270 - 100 = 230. mirrorImage1
                         // has just taken panel 4's zoom, so its width stands for the touched
                         // panel's.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
@@ -680,7 +680,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
@@ -694,7 +694,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         break;
@@ -703,7 +703,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage4);
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         break;
@@ -715,8 +715,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         // Quadrant cells are screenWidth / 2 on both sides. From the bottom-right
                         // quadrant, the x overhang goes to panel 3 beside it, the y overhang to
                         // panel 2 above, and both go to the diagonal panel 1.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -727,8 +727,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -739,8 +739,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -751,8 +751,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -769,7 +769,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage4);
                         mirrorImage3.setZoom(mirrorImage4);
                         mirrorImage4.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         break;
@@ -1072,7 +1072,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage3);
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
@@ -1081,7 +1081,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage3);
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
@@ -1095,7 +1095,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage3);
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1104,7 +1104,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage3);
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1113,10 +1113,10 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
                         mirrorImage3.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         // From the bottom-left quadrant, the y overhang goes to panel 1 above, the
                         // x overhang to panel 4 beside it, and both go to the diagonal panel 2.
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -1127,8 +1127,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
                         mirrorImage3.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -1139,8 +1139,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
                         mirrorImage3.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -1151,8 +1151,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
                         mirrorImage3.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage2.applyOffsetY(offsetY);
@@ -1169,7 +1169,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage3);
                         mirrorImage4.setZoom(mirrorImage3);
                         mirrorImage3.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1238,14 +1238,14 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         // this gives 1200 - 540 - 300 = 360. The left-right flipped neighbour
                         // receives this amount, so it shows the mirrored slice and the seam
                         // between the two cells lines up.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
                     case 1:
 
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
                         mirrorImage2.setZoom(mirrorImage1);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
                     case 2:
@@ -1258,7 +1258,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                     case 4:
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
                         mirrorImage2.setZoom(mirrorImage1);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         break;
                     case 5:
@@ -1267,19 +1267,19 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         // Same as the column case, but vertical. Matrix index 5 is the y
                         // translation and the band is screenWidth / 2 tall, so the top-bottom
                         // flipped band gets the overhang of the touched band.
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetY(offsetY);
                         break;
                     case 6:
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
                         mirrorImage2.setZoom(mirrorImage1);
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetY(offsetY);
                         break;
                     case 8:
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
                         mirrorImage2.setZoom(mirrorImage1);
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetY(offsetY);
                         break;
                     case 9:
@@ -1298,7 +1298,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         // Quarter-width cells, so the overhang is measured against screenWidth /
                         // 4. It goes to columns 3 and 4, which are flipped relative to panel 1 in
                         // both mode 14 and mode 15.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1307,7 +1307,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
                         mirrorImage3.setZoom(mirrorImage1);
                         mirrorImage4.setZoom(mirrorImage1);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1327,7 +1327,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage4.setZoom(mirrorImage1);
                         // Alternating columns: the overhang goes to columns 2 and 4, the ones
                         // flipped relative to panel 1 in modes 17 and 18.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1336,7 +1336,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.setZoom(mirrorImage1);
                         mirrorImage3.setZoom(mirrorImage1);
                         mirrorImage4.setZoom(mirrorImage1);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1347,8 +1347,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
                         // From the top-left quadrant, the x overhang goes to panel 2 beside it,
                         // the y overhang to panel 3 below, and both go to the diagonal panel 4.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
                         mirrorImage4.applyOffsetX(offsetX);
@@ -1359,8 +1359,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage1);
                         mirrorImage4.setZoom(mirrorImage1);
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
                         mirrorImage4.applyOffsetX(offsetX);
@@ -1371,8 +1371,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage1);
                         mirrorImage4.setZoom(mirrorImage1);
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
                         mirrorImage4.applyOffsetX(offsetX);
@@ -1383,8 +1383,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage1);
                         mirrorImage4.setZoom(mirrorImage1);
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage1.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
                         mirrorImage4.applyOffsetX(offsetX);
@@ -1395,7 +1395,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage1);
                         mirrorImage4.setZoom(mirrorImage1);
                         mirrorImage1.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage2.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         break;
@@ -1430,13 +1430,13 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage1.setZoom(mirrorImage2);
                         // Mirror of panel 1's listener: panel 2's overhang goes to panel 1.
-                        offsetX = mirrorImage2.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage2.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         break;
                     case 1:
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage1.setZoom(mirrorImage2);
-                        offsetX = mirrorImage2.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage2.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         break;
                     case 2:
@@ -1447,25 +1447,25 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                     case 4:
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage1.setZoom(mirrorImage2);
-                        offsetX = mirrorImage2.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage2.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         break;
                     case 5:
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage1.setZoom(mirrorImage2);
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         break;
                     case 6:
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage1.setZoom(mirrorImage2);
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         break;
                     case 8:
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage1.setZoom(mirrorImage2);
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetY(offsetY);
                         break;
                     case 9:
@@ -1483,7 +1483,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage4.setZoom(mirrorImage2);
                         // mirrorImage1's width is used because panel 1 already took panel 2's zoom
                         // above.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1492,7 +1492,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;
@@ -1508,7 +1508,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage2);
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         break;
@@ -1517,7 +1517,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage1.setZoom(mirrorImage2);
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 4 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         break;
@@ -1530,8 +1530,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         // panel 2's zoom, and y uses panel 2's own height. The x overhang goes to
                         // panel 1 beside it, the y overhang to panel 4 below, and both go to the
                         // diagonal panel 3.
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
@@ -1542,8 +1542,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
@@ -1554,8 +1554,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
@@ -1566,8 +1566,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
-                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[5];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
+                        offsetY = mirrorImage2.getImageHeight() - screenWidth / 2 + matrixValues[Matrix.MTRANS_Y];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetX(offsetX);
                         mirrorImage3.applyOffsetY(offsetY);
@@ -1578,7 +1578,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                         mirrorImage3.setZoom(mirrorImage2);
                         mirrorImage4.setZoom(mirrorImage2);
                         mirrorImage2.getImageMatrix().getValues(matrixValues);
-                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[2];
+                        offsetX = mirrorImage1.getImageWidth() - screenWidth / 2 + matrixValues[Matrix.MTRANS_X];
                         mirrorImage1.applyOffsetX(offsetX);
                         mirrorImage4.applyOffsetX(offsetX);
                         break;

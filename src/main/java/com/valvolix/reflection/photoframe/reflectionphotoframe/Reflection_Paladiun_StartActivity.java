@@ -186,7 +186,7 @@ public class Reflection_Paladiun_StartActivity extends AppCompatActivity {
         sliderTimer = new Timer();
         sliderTimer.scheduleAtFixedRate(new PageRotateTask(), 2000, 4000);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         AppListAdapter adapter = new AppListAdapter(this);
         recyclerView.setAdapter(adapter);
