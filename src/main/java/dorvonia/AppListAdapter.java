@@ -46,15 +46,15 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored; every row uses the same layout.
-        return newViewHolder(viewGroup, i);
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because newViewHolder creates only AppViewHolder.
-        bindItem((AppViewHolder) viewHolder, i);
+        bindItem((AppViewHolder) viewHolder, position);
     }
 
     public void bindItem(AppViewHolder viewHolder, int index) {

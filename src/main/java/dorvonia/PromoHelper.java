@@ -94,12 +94,12 @@ public final class PromoHelper {
      * dialog, but Back still can.
      */
     public static void showUpgradeDialog(final Context context, String message, final String packageName) {
-        Dialog builder = new Dialog((Activity) context);
+        Dialog dialog = new Dialog((Activity) context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.reflection_dorvonia_popup, null, false);
-        builder.setCanceledOnTouchOutside(false);
-        builder.setContentView(layout);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(layout);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView infoTextView = layout.findViewById(R.id.txt_info);
 
         infoTextView.setText(message);
@@ -117,7 +117,7 @@ public final class PromoHelper {
                 }
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     /**
@@ -249,16 +249,16 @@ public final class PromoHelper {
                 if (!(networkInterface.getName().equalsIgnoreCase("wlan0"))) continue;
 
                 byte[] macBytes = networkInterface.getHardwareAddress();
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macAddress = new StringBuilder();
                 // Each byte is two hex digits and a colon: {0x0A, 0x1B} gives "0a:1b:", and the
                 // last colon is then dropped, giving "0a:1b".
                 if (macBytes != null)
-                    for (byte b : macBytes) res1.append(String.format("%02x:", b & 0xFF));
+                    for (byte b : macBytes) macAddress.append(String.format("%02x:", b & 0xFF));
                 else return "123";
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macAddress.length() > 0) {
+                    macAddress.deleteCharAt(macAddress.length() - 1);
                 }
-                deviceId = res1.toString();
+                deviceId = macAddress.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,10 +55,10 @@ import java.util.Vector;
 
 public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
     ImageView backButton, nextButton;
-    TextView frameLabel, frameLabelActive, stickerLabel, verticalFlipLabel,horizontalFlipLabel,eraserLabel,rotationLabel;
+    TextView textLabel, frameLabel, stickerLabel, verticalFlipLabel,horizontalFlipLabel,eraserLabel,rotationLabel;
     LinearLayout stickerButton, frameButton, verticalFlipButton, horizontalFlipButton, eraserButton, rotationButton;
     ImageView displayImage, selectedFrameImage;
-    ImageView textEditorButton, selectFrameButton, stickerIcon, verticalFlipIcon, horizontalFlipIcon, eraserIcon, rotationIcon;
+    ImageView textEditorButton, frameIcon, stickerIcon, verticalFlipIcon, horizontalFlipIcon, eraserIcon, rotationIcon;
     ImageView doneButton;
     //Text Editor View
     TextView displayText;
@@ -156,8 +156,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 // This replaces the deselect listener that showTextEditor has just put on
                 // displayImage; the other three views keep theirs.
                 displayImage.setOnTouchListener(new ImageTouchListener());
-                frameLabel.setVisibility(View.VISIBLE);
-                frameLabelActive.setVisibility(View.GONE);
+                textLabel.setVisibility(View.VISIBLE);
+                frameLabel.setVisibility(View.GONE);
                 stickerLabel.setVisibility(View.GONE);
                 verticalFlipLabel.setVisibility(View.GONE);
                 horizontalFlipLabel.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 rotationLabel.setVisibility(View.GONE);
 
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text_change);
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip);
                 horizontalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_horizonatal_flip);
@@ -195,8 +195,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 } else {
                     frameRecycler.setVisibility(View.GONE);
                 }
-                frameLabel.setVisibility(View.GONE);
-                frameLabelActive.setVisibility(View.VISIBLE);
+                textLabel.setVisibility(View.GONE);
+                frameLabel.setVisibility(View.VISIBLE);
                 stickerLabel.setVisibility(View.GONE);
                 verticalFlipLabel.setVisibility(View.GONE);
                 horizontalFlipLabel.setVisibility(View.GONE);
@@ -204,17 +204,17 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 rotationLabel.setVisibility(View.GONE);
                 displayImage.setOnTouchListener(new ImageTouchListener());
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text);
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background_change);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background_change);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip);
                 horizontalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_horizonatal_flip);
                 eraserIcon.setImageResource(R.drawable.reflection_paladium_icon_eraser);
                 rotationIcon.setImageResource(R.drawable.reflection_paladium_icon_rotate);
-                LinearLayoutManager firstManager = new LinearLayoutManager(getApplicationContext());
-                firstManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ListImageAdapter listImageAdapter = new ListImageAdapter(Reflection_Paladiun_EditActivity.this, EffectData.frames);
                 frameRecycler.setAdapter(listImageAdapter);
-                frameRecycler.setLayoutManager(firstManager);
+                frameRecycler.setLayoutManager(layoutManager);
                 frameRecycler.addOnItemTouchListener(new RecyclerItemClickListener(Reflection_Paladiun_EditActivity.this, frameRecycler, new RecyclerItemClickListener.OnItemClickListener() {
 
 
@@ -249,8 +249,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 } else {
                     stickerRecycler.setVisibility(View.GONE);
                 }
+                textLabel.setVisibility(View.GONE);
                 frameLabel.setVisibility(View.GONE);
-                frameLabelActive.setVisibility(View.GONE);
                 stickerLabel.setVisibility(View.VISIBLE);
                 verticalFlipLabel.setVisibility(View.GONE);
                 horizontalFlipLabel.setVisibility(View.GONE);
@@ -258,18 +258,18 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 rotationLabel.setVisibility(View.GONE);
                 displayImage.setOnTouchListener(new ImageTouchListener());
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text);
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji_change);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip);
                 horizontalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_horizonatal_flip);
                 eraserIcon.setImageResource(R.drawable.reflection_paladium_icon_eraser);
                 rotationIcon.setImageResource(R.drawable.reflection_paladium_icon_rotate);
 
-                LinearLayoutManager firstManager = new LinearLayoutManager(getApplicationContext());
-                firstManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 EditAdapter editAdapter = new EditAdapter(Reflection_Paladiun_EditActivity.this, EffectData.stickers);
                 stickerRecycler.setAdapter(editAdapter);
-                stickerRecycler.setLayoutManager(firstManager);
+                stickerRecycler.setLayoutManager(layoutManager);
                 // Replaces any listeners installed by showTextEditor, so taps on these four views
                 // now deselect only the picture sticker. Returning false lets the touch carry on.
                 stickerContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -316,8 +316,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 stickerRecycler.setVisibility(View.GONE);
                 stickerRecycler.setVisibility(View.GONE);
+                textLabel.setVisibility(View.GONE);
                 frameLabel.setVisibility(View.GONE);
-                frameLabelActive.setVisibility(View.GONE);
                 stickerLabel.setVisibility(View.GONE);
                 verticalFlipLabel.setVisibility(View.VISIBLE);
                 horizontalFlipLabel.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 rotationLabel.setVisibility(View.GONE);
                 displayImage.setOnTouchListener(new ImageTouchListener());
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text);
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip_change);
                 horizontalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_horizonatal_flip);
@@ -343,15 +343,15 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 stickerRecycler.setVisibility(View.GONE);
                 stickerRecycler.setVisibility(View.GONE);
+                textLabel.setVisibility(View.GONE);
                 frameLabel.setVisibility(View.GONE);
-                frameLabelActive.setVisibility(View.GONE);
                 stickerLabel.setVisibility(View.GONE);
                 verticalFlipLabel.setVisibility(View.GONE);
                 horizontalFlipLabel.setVisibility(View.VISIBLE);
                 eraserLabel.setVisibility(View.GONE);
                 rotationLabel.setVisibility(View.GONE);
                 displayImage.setOnTouchListener(new ImageTouchListener());
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background);
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip);
@@ -369,15 +369,15 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 stickerRecycler.setVisibility(View.GONE);
                 stickerRecycler.setVisibility(View.GONE);
+                textLabel.setVisibility(View.GONE);
                 frameLabel.setVisibility(View.GONE);
-                frameLabelActive.setVisibility(View.GONE);
                 stickerLabel.setVisibility(View.GONE);
                 verticalFlipLabel.setVisibility(View.GONE);
                 horizontalFlipLabel.setVisibility(View.GONE);
                 eraserLabel.setVisibility(View.VISIBLE);
                 rotationLabel.setVisibility(View.GONE);
                 displayImage.setOnTouchListener(new ImageTouchListener());
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background);
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip);
@@ -437,8 +437,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 stickerRecycler.setVisibility(View.GONE);
                 stickerRecycler.setVisibility(View.GONE);
+                textLabel.setVisibility(View.GONE);
                 frameLabel.setVisibility(View.GONE);
-                frameLabelActive.setVisibility(View.GONE);
                 stickerLabel.setVisibility(View.GONE);
                 verticalFlipLabel.setVisibility(View.GONE);
                 horizontalFlipLabel.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 rotationLabel.setVisibility(View.VISIBLE);
                 displayImage.setOnTouchListener(new ImageTouchListener());
                 textEditorButton.setImageResource(R.drawable.reflection_paladium_icon_text);
-                selectFrameButton.setImageResource(R.drawable.reflection_paladium_icon_background);
+                frameIcon.setImageResource(R.drawable.reflection_paladium_icon_background);
                 stickerIcon.setImageResource(R.drawable.reflection_paladium_icon_emoji);
                 verticalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_vertical_flip);
                 horizontalFlipIcon.setImageResource(R.drawable.reflection_paladium_icon_horizonatal_flip);
@@ -498,14 +498,14 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         backButton = findViewById(R.id.btn_back);
         nextButton = findViewById(R.id.btn_next);
         textEditorButton = findViewById(R.id.text_editor);
-        selectFrameButton = findViewById(R.id.Select_frame);
+        frameIcon = findViewById(R.id.Select_frame);
         stickerIcon = findViewById(R.id.sticker);
         verticalFlipIcon = findViewById(R.id.v_flip);
         horizontalFlipIcon = findViewById(R.id.h_flip);
         eraserIcon = findViewById(R.id.eraser);
         rotationIcon = findViewById(R.id.rotation);
-        frameLabel = findViewById(R.id.txtview1);
-        frameLabelActive = findViewById(R.id.txtview2);
+        textLabel = findViewById(R.id.txtview1);
+        frameLabel = findViewById(R.id.txtview2);
         stickerLabel = findViewById(R.id.txtview3);
         verticalFlipLabel = findViewById(R.id.txtview4);
         horizontalFlipLabel = findViewById(R.id.txtview5);
@@ -565,14 +565,14 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
             pointCount++;
             if (pointCount == pointLimit) pathFull = true;
         }
-        float xOffset = getZoomLevel();
+        float zoom = getZoomLevel();
         touchY -= yOffset;
         PointF transForm = getPanOffset();
         // Maps the touch into bitmap pixels the same way startStroke does: lift it by the brush
         // offset, remove the pan translation, then divide by zoom. With touch (400, 900), yOffset
         // 250, pan (0, 100) and zoom 2, the point lands at (200, 275).
-        int newX = (int) ((touchX - transForm.x) / xOffset);
-        int newY = (int) ((touchY - transForm.y) / xOffset);
+        int newX = (int) ((touchX - transForm.x) / zoom);
+        int newY = (int) ((touchY - transForm.y) / zoom);
         // A stroke counts as inside once any added point lies strictly within the bitmap. A
         // coordinate of 0, or one equal to the width or height, is outside. The first point, set
         // by startStroke, is never tested.
@@ -930,14 +930,14 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
         final EditText editText = textEditor.findViewById(R.id.edt_txt);
         Button button = textEditor.findViewById(R.id.done_btn);
         final TextView stickerText = textEditor.findViewById(R.id.sticker_txt);
-        RecyclerView firstRecyclerView = textEditor.findViewById(R.id.style_recyclerview);
-        RecyclerView secondRecyclerView = textEditor.findViewById(R.id.color_recyclerview);
-        LinearLayoutManager firstLayout = new LinearLayoutManager(getApplicationContext());
-        firstLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
+        RecyclerView fontRecycler = textEditor.findViewById(R.id.style_recyclerview);
+        RecyclerView colorRecycler = textEditor.findViewById(R.id.color_recyclerview);
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(getApplicationContext());
+        fontLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         FontAdapter fontAdapter = new FontAdapter();
-        firstRecyclerView.setAdapter(fontAdapter);
-        firstRecyclerView.setLayoutManager(firstLayout);
-        firstRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, firstRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        fontRecycler.setAdapter(fontAdapter);
+        fontRecycler.setLayoutManager(fontLayoutManager);
+        fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, fontRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 switch (position) {
@@ -1134,12 +1134,12 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
 
             }
         }));
-        LinearLayoutManager secondLayout = new LinearLayoutManager(getApplicationContext());
-        secondLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getApplicationContext());
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ColorAdapter fontColorAdapter = new ColorAdapter();
-        secondRecyclerView.setAdapter(fontColorAdapter);
-        secondRecyclerView.setLayoutManager(secondLayout);
-        secondRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, secondRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        colorRecycler.setAdapter(fontColorAdapter);
+        colorRecycler.setLayoutManager(colorLayoutManager);
+        colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, colorRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 editText.getPaint().setShader(null);
@@ -1256,8 +1256,8 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
      */
     public void bakeOldestStroke() {
         Canvas bakeCanvas = new Canvas(baseBitmap);
-        int painCount = 1;
-        for (int i = 0; i < painCount; i++) {
+        int strokesToBake = 1;
+        for (int i = 0; i < strokesToBake; i++) {
             int thisStrokeWidth = strokeWidthHistory.get(i);
             Paint paint = new Paint();
             paint.setColor(Color.TRANSPARENT);

@@ -843,11 +843,11 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(Reflection_Paladiun_MirrorActivity.this, Reflection_Paladiun_EditActivity.class);
+                Intent editIntent = new Intent(Reflection_Paladiun_MirrorActivity.this, Reflection_Paladiun_EditActivity.class);
                 // The capture happens while the panels are still laid out, before finish(). The
                 // composite replaces capturedBitmap for the next screen.
                 captureView(imageLayout);
-                startActivity(mainIntent);
+                startActivity(editIntent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 // finish() takes this screen off the back stack, so Back from the edit screen does
                 // not return here.
@@ -1648,8 +1648,8 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Both visible-edge values are moved one step inward, so the tests below fire
                     // on the two items at each edge. For example, values 3 and 8 become 4 and 7.
-                    // Selecting 3 or 4 passes 2 or 3 to effectList.c, and selecting 7 or 8 passes
-                    // 8 or 9.
+                    // Selecting 3 or 4 passes 2 or 3 to effectList.smoothScrollToPosition, and
+                    // selecting 7 or 8 passes 8 or 9.
                     firstVisibleItem = firstVisibleItem + 1;
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     lastVisibleItem = lastVisibleItem - 1;

@@ -74,7 +74,7 @@ public class MyCreationActivityTest {
     }
 
     private View row(String name) {
-        return recycler.findViewHolderForAdapterPosition(adapter.filePaths.indexOf(name)).itemView;
+        return recycler.findViewHolderForAdapterPosition(adapter.fileNames.indexOf(name)).itemView;
     }
 
     private static Bitmap shown(View view) {
@@ -109,7 +109,7 @@ public class MyCreationActivityTest {
         assertFalse(new File(folder, "a.jpg").exists());
         assertTrue(new File(folder, "b.jpg").exists());
         assertEquals(1, recycler.getChildCount());
-        assertEquals("b.jpg", adapter.filePaths.get(0));
+        assertEquals("b.jpg", adapter.fileNames.get(0));
     }
 
     @Test
@@ -166,11 +166,11 @@ public class MyCreationActivityTest {
         recycler.scrollBy(0, 100000);
         List<String> visible = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            String name = adapter.filePaths.get(recycler.getChildAdapterPosition(recycler.getChildAt(i)));
+            String name = adapter.fileNames.get(recycler.getChildAdapterPosition(recycler.getChildAt(i)));
             visible.add(name);
             assertEquals(name, 20 + 10 * (name.charAt(1) - '0'), shown(recycler.getChildAt(i).findViewById(R.id.creationimage)).getWidth());
         }
-        assertTrue(visible.contains(adapter.filePaths.get(9)) && visible.size() < 10);
+        assertTrue(visible.contains(adapter.fileNames.get(9)) && visible.size() < 10);
         for (String name : visible) {
             row(name).findViewById(R.id.deletecreation).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

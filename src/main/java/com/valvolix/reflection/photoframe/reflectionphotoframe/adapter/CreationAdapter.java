@@ -35,17 +35,17 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * This is the caller's list, not a copy, so deleteItem also shrinks the list the caller holds.
      */
-    public ArrayList<String> filePaths;
+    public ArrayList<String> fileNames;
     Activity activity;
     LayoutInflater inflater;
     String basePath;
 
     Bitmap bitmap;
 
-    public CreationAdapter(Reflection_Paladiun_MyCreationActivity activity, ArrayList<String> filePaths, String basePath)
+    public CreationAdapter(Reflection_Paladiun_MyCreationActivity activity, ArrayList<String> fileNames, String basePath)
     {
         this.activity=activity;
-        this.filePaths=filePaths;
+        this.fileNames=fileNames;
         this.basePath=basePath;
         inflater = LayoutInflater.from(this.activity);
     }
@@ -53,7 +53,7 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return filePaths.size();
+        return fileNames.size();
     }
 
     @Override
@@ -71,17 +71,17 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * return null, which leaves the image empty.
      */
     public void bindItem(final CreationViewHolder holder, final int position) {
-        bitmap = BitmapFactory.decodeFile(basePath + "/" + filePaths.get(position));
+        bitmap = BitmapFactory.decodeFile(basePath + "/" + fileNames.get(position));
         holder.creationImage.setImageBitmap(bitmap);
 
         holder.creationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name) + "/";
-                Log.e("vid2", "==" + string1);
+                String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name) + "/";
+                Log.e("vid2", "==" + folderPath);
                 Dialog dialog=new Dialog(holder.itemView.getContext());
-                View vieww = activity.getLayoutInflater().inflate(R.layout.reflection_paladium_creation_preview_item, null, false);
-                dialog.setContentView(vieww);
+                View previewView = activity.getLayoutInflater().inflate(R.layout.reflection_paladium_creation_preview_item, null, false);
+                dialog.setContentView(previewView);
 
                 // The window is sized to fill the screen and given a transparent background, so
                 // only the preview layout's own content shows.
@@ -89,8 +89,8 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                ImageView preview_Image= vieww.findViewById(R.id.creation_image_preview);
-                preview_Image.setImageBitmap(BitmapFactory.decodeFile(string1 + "/" + filePaths.get(position)));
+                ImageView previewImage= previewView.findViewById(R.id.creation_image_preview);
+                previewImage.setImageBitmap(BitmapFactory.decodeFile(folderPath + "/" + fileNames.get(position)));
                 dialog.show();
             }
         });
@@ -98,9 +98,9 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name)+ "/";
-                Log.e("vid2", "==" + string1);
-                File selectedFile = new File(string1 +filePaths.get(position));
+                String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name)+ "/";
+                Log.e("vid2", "==" + folderPath);
+                File selectedFile = new File(folderPath +fileNames.get(position));
                 // If the file cannot be decoded, no chooser opens and the file is left as it is.
                 Bitmap image = BitmapFactory.decodeFile(String.valueOf(selectedFile));
                 if (image == null) return;
@@ -184,22 +184,22 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Deletes the file in the app folder if it exists, then always removes the entry, even if the
-     * delete failed. position must be within filePaths, or remove throws
+     * delete failed. position must be within fileNames, or remove throws
      * IndexOutOfBoundsException.
      */
     public void deleteItem(final int position) {
 
-        String string1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name) + "/";
-        Log.e("vid2", "==" + string1);
-        File file2 = new File(string1 + filePaths.get(position));
-        if (file2.exists()) {
-            boolean isDeleted = file2.delete();
+        String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getString(R.string.app_name) + "/";
+        Log.e("vid2", "==" + folderPath);
+        File file = new File(folderPath + fileNames.get(position));
+        if (file.exists()) {
+            boolean isDeleted = file.delete();
             Log.e("del", "delete----" + isDeleted);
         }
-        // Removal comes first, so filePaths.size() below is already the reduced count. For
+        // Removal comes first, so fileNames.size() below is already the reduced count. For
         // example, deleting index 2 of 5 passes 2 and 4.
-        filePaths.remove(position);
+        fileNames.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position,filePaths.size());
+        notifyItemRangeChanged(position,fileNames.size());
     }
 }
