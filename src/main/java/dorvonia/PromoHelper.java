@@ -125,13 +125,12 @@ public final class PromoHelper {
      * parse in registerUser.
      */
     private final static AppItem parseAppInfo(JSONObject jsonObject) throws JSONException {
-        AppItem item = new AppItem(
+        return new AppItem(
                 jsonObject.getInt("code"),
                 Html.fromHtml(jsonObject.getString("title")).toString(),
                 jsonObject.getString("packagename"),
                 jsonObject.getString("imgpath"),
                 jsonObject.getString("buttoncolor"));
-        return item;
     }
 
     public static void loadInterstitialAd(Context context) {
@@ -406,9 +405,9 @@ public final class PromoHelper {
             accountIdAds = sharedPreferences.getString("accountIdAds", "");
         }
         if (!PromoHelper.appStatus)
-            PromoHelper.showUpgradeDialog(((Activity) context), PromoHelper.sharingText, PromoHelper.newAppLink);
+            PromoHelper.showUpgradeDialog(context, PromoHelper.sharingText, PromoHelper.newAppLink);
         else {
-            ((Activity) context).startActivity(new Intent(((Activity) context), Reflection_Paladiun_StartActivity.class));
+            ((Activity) context).startActivity(new Intent(context, Reflection_Paladiun_StartActivity.class));
             ((Activity) context).finish();
         }
     }

@@ -15,7 +15,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -409,10 +408,9 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
                 // before either.
                 setupLayoutSize();
                 brushPreview.setImageBitmap(mainBitmap);
-                Drawable d = brushPreview.getDrawable();
                 // sourceBitmap is read back from brushPreview's drawable, which holds the
                 // mainBitmap just set on it.
-                sourceBitmap = ((BitmapDrawable) d).getBitmap();
+                sourceBitmap = ((BitmapDrawable) brushPreview.getDrawable()).getBitmap();
                 initDrawingCanvas();
                 // The brush indicator starts at the screen centre.
                 setBrushPosition(screenSize.x / 2, screenSize.y / 2);
@@ -886,7 +884,7 @@ public class Reflection_Paladiun_EditActivity extends AppCompatActivity {
 
         textEditorDialog.setContentView(textEditor);
         textEditorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        textEditorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        textEditorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // These four listeners replace the ones set by the sticker button, so a background tap now
         // deselects only text stickers. Each returns false, so the view still runs its own touch
         // handling.

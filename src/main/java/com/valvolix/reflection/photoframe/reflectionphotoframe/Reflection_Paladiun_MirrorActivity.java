@@ -425,8 +425,7 @@ public class Reflection_Paladiun_MirrorActivity extends AppCompatActivity  {
         // Filtering is on. Each call returns a new bitmap the size of the source, so every flipped
         // panel holds its own full copy. The nested calls in modes 19 to 22 also allocate an
         // intermediate copy that is dropped at once.
-        Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
