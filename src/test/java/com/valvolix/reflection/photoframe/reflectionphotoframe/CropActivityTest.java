@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the crop screen crops the picked photo to the chosen ratio and hands it to the mirror screen. */
+/** The crop screen crops the picked photo to the chosen ratio and hands it to the mirror screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
     private static final int[] PANELS = {R.id.layout_1, R.id.layout_2, R.id.layout_3, R.id.layout_4, R.id.layout_5, R.id.layout_6};

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The edit screen (issue 7) on the collage the mirror screen captured: text stickers from the text
+ * The edit screen on the collage the mirror screen captured: text stickers from the text
  * dialog, frames, picture stickers, flips, rotation and Next to the filter screen.
  */
 @RunWith(RobolectricTestRunner.class)

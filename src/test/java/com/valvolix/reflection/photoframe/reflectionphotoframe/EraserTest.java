@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The eraser of the edit screen (issue 8): the eraser button opens the erase dialog on the photo
+ * The eraser of the edit screen: the eraser button opens the erase dialog on the photo
  * the mirror screen captured; one-finger strokes erase, undo/redo step through them, the width bar
  * sets the brush, two fingers zoom, and Done hands the erased bitmap back to the edit screen. A
  * phone-sized screen, so the image (shown enlarged) is in reach of the finger below the offset.

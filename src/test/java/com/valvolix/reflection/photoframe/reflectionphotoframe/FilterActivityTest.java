@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 9: filters, overlays, pixel effects with their tint, and Next saving the frame for the share screen. */
+/** Filters, overlays, pixel effects with their tint, and Next saving the frame for the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
     private Reflection_Paladiun_FilterActivity filter;

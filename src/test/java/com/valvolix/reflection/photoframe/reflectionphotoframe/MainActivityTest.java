@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 5: the main screen picks a photo from a gallery app or the camera and opens the crop screen with it. */
+/** The main screen picks a photo from a gallery app or the camera and opens the crop screen with it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import java.time.Duration;
 import dorvonia.PromoHelper;
 
 /**
- * Issue 6: the mirror screen lays the cropped photo out as a collage of flipped panels picked from
+ * The mirror screen lays the cropped photo out as a collage of flipped panels picked from
  * the effect list, keeps the panels' seams matching while one is moved, and Next hands a capture
  * of the square to the edit screen.
  */

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: the saved creations are listed; each can be previewed, shared and deleted. */
+/** The saved creations are listed; each can be previewed, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationActivityTest {
     private File folder;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: the share screen shows the saved frame and shares it as a JPEG with the app's share text. */
+/** The share screen shows the saved frame and shares it as a JPEG with the app's share text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
