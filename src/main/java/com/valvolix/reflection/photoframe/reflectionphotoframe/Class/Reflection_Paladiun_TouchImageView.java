@@ -23,13 +23,11 @@ public class Reflection_Paladiun_TouchImageView extends TouchImageView {
     }
 
     public float getCurrentZoom() {
-        float[] values = new float[9];
         matrix.getValues(values);
         return values[Matrix.MSCALE_X];
     }
 
     public PointF getTransForm() {
-        float[] values = new float[9];
         matrix.getValues(values);
         return new PointF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
     }

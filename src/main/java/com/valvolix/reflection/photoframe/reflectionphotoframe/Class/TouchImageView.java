@@ -27,7 +27,8 @@ public class TouchImageView extends ImageView {
 
     /** The drawn matrix; never shared with other views. */
     protected Matrix matrix = new Matrix();
-    private float[] values = new float[9];
+    /** Scratch buffer for Matrix.getValues. */
+    protected float[] values = new float[9];
     /** Zoom relative to the starting fit, 1 to MAX_ZOOM. */
     protected float currentZoom = 1f;
     /** The requested scale type; set before the field initialisers when inflated from XML. */
